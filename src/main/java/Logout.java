@@ -11,9 +11,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class Logout extends HttpServlet {
-    String uid = null;
-
     public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        String uid = null;
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
 
@@ -23,20 +22,21 @@ public class Logout extends HttpServlet {
         //connection
         try {
             Class.forName(sysConf.JdbcDriver);
-            Connection con = DriverManager.getConnection(sysConf.ConnectStr, sysConf.DBName, sysConf.DBPassword);
-            PreparedStatement smt = con.prepareStatement("update addl_users set logged_in='N' where oracle_uid=?");
+            try (Connection con = DriverManager.getConnection(sysConf.ConnectStr, sysConf.DBName, sysConf.DBPassword)) {
+                PreparedStatement smt = con.prepareStatement("update addl_users set logged_in='N' where oracle_uid=?");
 
 
-            if (!uid.equals("jdoe")) {
-                smt.setString(1, uid);
-                if (1 == smt.executeUpdate()) {
-                    out.println("<body bgcolor=white>");
-                    out.println("You have logout TMD!");
+                if (!"jdoe".equals(uid)) {
+                    smt.setString(1, uid);
+                    if (1 == smt.executeUpdate()) {
+                        out.println("<body bgcolor=white>");
+                        out.println("You have logout TMD!");
+                    } else
+                        out.println("Something wrong!");
+                    BackHome(out, uid);
                 } else
-                    out.println("Something wrong!");
-                BackHome(out);
-            } else
-                out.println("OK");
+                    out.println("OK");
+            }
         } catch (ClassNotFoundException e1) {
             out.println("Can not load JDBC Driver!");
         } catch (SQLException e) {
@@ -45,7 +45,7 @@ public class Logout extends HttpServlet {
     }
 
     //Back Homepage
-    private void BackHome(PrintWriter out) {
+    private void BackHome(PrintWriter out, String uid) {
         out.println("<form method=\"POST\" action=\"raldemex.users.FrontPage\">");
         out.println("<input type=hidden name=\"uid\" value=\"" + escapeHtml(uid) + "\">");
         out.println("<input type=submit name=\"submit\" value=\"Back Main Menu\">");

@@ -21,11 +21,12 @@ public class LogoutTest {
         smt.setString(1, "tester");
         smt.execute();
         assertTrue(get(logout + "tester").contains("You have logout TMD!"));
-        smt = con.prepareStatement("select logged_in from addl_users where oracle_uid=?");
+        smt = con.prepareStatement("select logged_in, (select count(*) from information_schema.sessions) from addl_users where oracle_uid=?");
         smt.setString(1, "tester");
         ResultSet rs = smt.executeQuery();
         rs.next();
         assertEquals("N", rs.getString(1));
+        assertEquals(1, rs.getInt(2));
         assertTrue(get(logout + "nobody").contains("Something wrong!"));
     }
 
